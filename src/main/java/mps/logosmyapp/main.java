@@ -303,7 +303,7 @@ mostCurrent._activity.AddMenuItem("Nuova meditazione","ExtractSermon");
 mostCurrent._activity.AddMenuItem("Lista meditazioni","showListFromMenu");
 mostCurrent._activity.AddMenuItem("Lista per Indice","showListXId");
 mostCurrent._activity.AddMenuItem("Lista per Autore","showListXAuth");
-mostCurrent._activity.AddMenuItem("Inverti Colori","");
+mostCurrent._activity.AddMenuItem("Inverti Colori","BN");
 mostCurrent._activity.AddMenuItem("Ricerca testuale","SeekText");
 mostCurrent._activity.AddMenuItem("Info & Crediti","credit");
 mostCurrent._activity.AddMenuItem("Esci","Uscita");
@@ -319,7 +319,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywor
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._databasefile,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),mostCurrent._databasefile);
 anywheresoftware.b4a.keywords.Common.DoEvents();
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),mostCurrent._databasefile,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("");
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE chiave = 'FirstTime'");
 _currentdbversion = _database.ExecQuerySingleResult(" SELECT TRIM(valore) as valore FROM tabservizio WHERE chiave = 'Version' ");
 _database.Close();
@@ -333,7 +333,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._databasefile,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),mostCurrent._databasefile);
 anywheresoftware.b4a.keywords.Common.DoEvents();
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),mostCurrent._databasefile,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("");
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE chiave = 'FirstTime'");
 _database.Close();
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -361,8 +361,8 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else 
 { 
 if (mostCurrent._lstauthor.getVisible()) {
-mostCurrent._lstmeditaz.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_meditationlistopen = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._lstauthor.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_authorlistopen = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._webview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._titololst.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._title.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -379,10 +379,10 @@ _searchtext = "";
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else 
 { 
-int _exit = anywheresoftware.b4a.keywords.Common.Msgbox2("Vuoi uscire da '"+_appname+"'?","Attenzione","","","",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+int _exit = anywheresoftware.b4a.keywords.Common.Msgbox2("Vuoi uscire da '"+_appname+"'?","Attenzione","Sì","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_exit==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;};
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("");
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+"' WHERE chiave = 'LastTime'");
 _database.Close();
 anywheresoftware.b4a.keywords.Common.ExitApplication();
@@ -561,7 +561,7 @@ _authorlistopen = Common.False;
 _authorfilter = "";
 _minreadcount = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni")));
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+BA.ObjectToString(_value)+"' WHERE chiave = 'LM'");
-Common.DateTime.setDateFormat("");
+Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabmeditazioni SET ultimavolta = "+Common.DateTime.Date(Common.DateTime.getNow())+", cntRead = "+BA.NumberToString(_minreadcount+1)+" WHERE id = "+BA.ObjectToString(_value));
 _loadcurrentsermon();
 mostCurrent._titololst.setVisible(Common.False);
@@ -573,25 +573,25 @@ return "";
 }
  // Replaces accented and special characters with their HTML entities.
 public static String  _encodeaccents(String _s) throws Exception{
-_s = _s.replace("","&Agrave;");
-_s = _s.replace("","&Egrave;");
-_s = _s.replace("","&Eacute;");
-_s = _s.replace("","&Igrave;");
-_s = _s.replace("","&Ograve;");
-_s = _s.replace("","&Ugrave;");
-_s = _s.replace("","&agrave;");
-_s = _s.replace("","&egrave;");
-_s = _s.replace("","&eacute;");
-_s = _s.replace("","&igrave;");
-_s = _s.replace("","&ograve;");
-_s = _s.replace("","&ugrave;");
+_s = _s.replace("À","&Agrave;");
+_s = _s.replace("È","&Egrave;");
+_s = _s.replace("É","&Eacute;");
+_s = _s.replace("Ì","&Igrave;");
+_s = _s.replace("Ò","&Ograve;");
+_s = _s.replace("Ù","&Ugrave;");
+_s = _s.replace("à","&agrave;");
+_s = _s.replace("è","&egrave;");
+_s = _s.replace("é","&eacute;");
+_s = _s.replace("ì","&igrave;");
+_s = _s.replace("ò","&ograve;");
+_s = _s.replace("ù","&ugrave;");
 _s = _s.replace("'","&#39;");
 _s = _s.replace("","");
 _s = _s.replace("","");
 _s = _s.replace("","");
 _s = _s.replace("","");
-_s = _s.replace("","&rsquo;");
-_s = _s.replace("","&hellip;");
+_s = _s.replace("’","&rsquo;");
+_s = _s.replace("…","&hellip;");
 if (true) return _s;
 return "";
 }
@@ -618,27 +618,27 @@ mostCurrent._lstauthor.AddSingleLine2(_authorname,(Object)(_cursor1.GetString("F
 };
 return "";
 }
- // Removes HTML entities from a text shown in the lists.
+ // Turns the HTML entities of a text shown in the lists back into characters.
 public static String  _stripaccents(String _s) throws Exception{
-_s = _s.replace("&Agrave;","");
-_s = _s.replace("&Egrave;","");
-_s = _s.replace("&Eacute;","");
-_s = _s.replace("&Igrave;","");
-_s = _s.replace("&Ograve;","");
-_s = _s.replace("&Ugrave;","");
-_s = _s.replace("&agrave;","");
-_s = _s.replace("&egrave;","");
-_s = _s.replace("&eacute;","");
-_s = _s.replace("&igrave;","");
-_s = _s.replace("&ograve;","");
-_s = _s.replace("&ugrave;","");
+_s = _s.replace("&Agrave;","À");
+_s = _s.replace("&Egrave;","È");
+_s = _s.replace("&Eacute;","É");
+_s = _s.replace("&Igrave;","Ì");
+_s = _s.replace("&Ograve;","Ò");
+_s = _s.replace("&Ugrave;","Ù");
+_s = _s.replace("&agrave;","à");
+_s = _s.replace("&egrave;","è");
+_s = _s.replace("&eacute;","é");
+_s = _s.replace("&igrave;","ì");
+_s = _s.replace("&ograve;","ò");
+_s = _s.replace("&ugrave;","ù");
 _s = _s.replace("&#39;","'");
 _s = _s.replace("","");
 _s = _s.replace("","");
 _s = _s.replace("","");
 _s = _s.replace("","");
-_s = _s.replace("&rsquo;","");
-_s = _s.replace("&hellip;","");
+_s = _s.replace("&rsquo;","’");
+_s = _s.replace("&hellip;","…");
 if (true) return _s;
 return "";
 }
@@ -663,7 +663,7 @@ final double step12 = 1;
 final double limit12 = (double) (_meditationcursor.getRowCount()-1);
 for (_i = (int) (0); (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i += step12) {
 _meditationcursor.setPosition(_i);
-if ((_sortby).equals("")) { 
+if ((_sortby).equals("id")) { 
 mostCurrent._titololst.setText("Lista per Indice (id)");
 if (_i==0) { 
 _titolo = _stripaccents(_meditationcursor.GetString("titolo")).trim();
@@ -671,15 +671,15 @@ _titolo = _stripaccents(_meditationcursor.GetString("titolo")).trim();
 { 
  // the id width follows the number of meditations
 if ((_meditationcursor.getRowCount()-1)<100) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt(""),(int) (2),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (2),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
  }else 
 { 
 if ((_meditationcursor.getRowCount()-1)>99 && (_meditationcursor.getRowCount()-1)<1000) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt(""),(int) (3),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (3),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
  }else 
 { 
 if ((_meditationcursor.getRowCount()-1)>999) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt(""),(int) (4),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (4),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
  }else {
 _titolo = "";
  }}}};
@@ -688,16 +688,16 @@ _titolo = _stripaccents(_meditationcursor.GetString("titolo")).trim();
 if (_authorfilter.equals("")==Common.False) { 
 mostCurrent._titololst.setText("Lista Meditazioni ("+_stripaccents(_authorfilter)+")");
 if ((_meditationcursor.getRowCount()-1)<100) { 
-_titolo = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_titolo.trim()+""+BA.NumberToString(_meditationcursor.GetInt(""))+")";
+_titolo = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_titolo.trim()+" ("+BA.NumberToString(_meditationcursor.GetInt("id"))+")";
  }else {
-_titolo = Common.NumberFormat((int) (_i+1),(int) (3),(int) (0))+". "+_titolo.trim()+""+BA.NumberToString(_meditationcursor.GetInt(""))+")";
+_titolo = Common.NumberFormat((int) (_i+1),(int) (3),(int) (0))+". "+_titolo.trim()+" ("+BA.NumberToString(_meditationcursor.GetInt("id"))+")";
  };
  }else {
 mostCurrent._titololst.setText("Lista Meditazioni");
-_titolo = " "+_titolo.trim()+" - "+BA.NumberToString(_meditationcursor.GetInt(""));
+_titolo = " "+_titolo.trim()+" - "+BA.NumberToString(_meditationcursor.GetInt("id"));
  };
  };
-mostCurrent._lstmeditaz.AddSingleLine2(_titolo,(Object)(_meditationcursor.GetInt("")));
+mostCurrent._lstmeditaz.AddSingleLine2(_titolo,(Object)(_meditationcursor.GetInt("id")));
  }
 };
 mostCurrent._closelst.setText("Chiudi - "+BA.NumberToString((_meditationcursor.getRowCount()-1))+" meditazioni presenti");
@@ -715,7 +715,7 @@ _lastsermonid = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT
 _currentminread = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni")));
  // id 0 is the introduction shown on first run
 if (_lastsermonid==0) { 
-Common.DateTime.setDateFormat("");
+Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabmeditazioni SET ultimavolta = "+Common.DateTime.Date(Common.DateTime.getNow())+", cntRead = "+BA.NumberToString(_minreadcount+1)+" WHERE id = 0");
  };
 _cursor1.setObject(_database.ExecQuery("SELECT fonte, sermon FROM tabmeditazioni WHERE id = "+BA.NumberToString(_lastsermonid)));
@@ -737,17 +737,17 @@ _pagehtml = _pagehtml.replace("Eterno","<i>Eterno</i>");
 _pagehtml = _pagehtml.replace("Ges&ugrave;","<i>Ges&ugrave;</i>");
 _pagehtml = _pagehtml.replace("Cristo","<i>Cristo</i>");
 _pagehtml = _pagehtml.replace("Spirito Santo","<i>Spirito Santo</i>");
-_pagehtml = _pagehtml.replace("Parola di Dio","");
+_pagehtml = _pagehtml.replace("Parola di Dio","<i>Parola di Dio</i>");
 _pagehtml = _pagehtml.replace("Antico Testamento","<b>Antico Testamento</b>");
-_pagehtml = _pagehtml.replace("Nuovo Testamento","");
+_pagehtml = _pagehtml.replace("Nuovo Testamento","<b>Nuovo Testamento</b>");
 if (_lastsermonid==0) { 
-_pagehtml = _pagehtml.replace("","<b><font color=Red>"+BA.NumberToString(_meditationcount)+"</font></b>");
+_pagehtml = _pagehtml.replace("<substCount>","<b><font color=Red>"+BA.NumberToString(_meditationcount)+"</font></b>");
 _pagehtml = _pagehtml.replace("<substMail>",_email);
 _pagehtml = _pagehtml.replace("<nameApp>",""+_appname+"");
-_pagehtml = _pagehtml.replace("",""+_dbversion+"");
+_pagehtml = _pagehtml.replace("<substVersion>",""+_dbversion+"");
  };
-_pagehtml = _pagehtml.replace("","<strong>");
-_pagehtml = _pagehtml.replace("","</strong>");
+_pagehtml = _pagehtml.replace("<startStrong>","<strong>");
+_pagehtml = _pagehtml.replace("<endStrong>","</strong>");
  // highlights the text of the last search
 if ((_highlighttext.trim()).equals("") == false) { 
 _pagehtml = _pagehtml.replace(_highlighttext.trim(),"<font color=brown><b>"+_highlighttext.trim()+"</b></font>");
@@ -755,14 +755,14 @@ _highlighttext = "";
  };
 if ((_database.ExecQuerySingleResult("SELECT valore FROM tabservizio WHERE chiave = 'BN'")).equals("Giorno")) { 
 if (_lastsermonid>0) { 
-_pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_lastsermonid)+""+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
+_pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_lastsermonid)+"/"+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
  }else 
 { 
 _pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' >"+_pagehtml+"</body></html>";
  };
  }else {
 if (_lastsermonid>0) { 
-_pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_lastsermonid)+""+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
+_pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_lastsermonid)+"/"+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
  }else 
 { 
 _pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' >"+_pagehtml+"</body></html>";
@@ -811,8 +811,8 @@ final double step9 = 1;
 final double limit9 = (double) (_cursor1.getRowCount()-1);
 for (_i = (int) (0); (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i += step9) {
 _cursor1.setPosition(_i);
-_meditazione = Common.NumberFormat(_cursor1.GetInt(""),(int) (3),(int) (0))+" - "+_stripaccents(_cursor1.GetString("titolo")).trim();
-mostCurrent._lstmeditaz.AddSingleLine2(_meditazione,(Object)(_cursor1.GetInt("")));
+_meditazione = Common.NumberFormat(_cursor1.GetInt("id"),(int) (3),(int) (0))+" - "+_stripaccents(_cursor1.GetString("titolo")).trim();
+mostCurrent._lstmeditaz.AddSingleLine2(_meditazione,(Object)(_cursor1.GetInt("id")));
  }
 };
  }else {
@@ -872,28 +872,28 @@ _pagehtml = _pagehtml.replace("Satana","satana");
 _pagehtml = _pagehtml.replace("Eterno","<i>Eterno</i>");
 _pagehtml = _pagehtml.replace("Ges&ugrave;","<i>Ges&ugrave;</i>");
 _pagehtml = _pagehtml.replace("Cristo","<i>Cristo</i>");
-_pagehtml = _pagehtml.replace("Parola di Dio","");
+_pagehtml = _pagehtml.replace("Parola di Dio","<i>Parola di Dio</i>");
 _pagehtml = _pagehtml.replace("Antico Testamento","<b>Antico Testamento</b>");
-_pagehtml = _pagehtml.replace("Nuovo Testamento","");
-_pagehtml = _pagehtml.replace("","<strong>");
-_pagehtml = _pagehtml.replace("","</strong>");
+_pagehtml = _pagehtml.replace("Nuovo Testamento","<b>Nuovo Testamento</b>");
+_pagehtml = _pagehtml.replace("<startStrong>","<strong>");
+_pagehtml = _pagehtml.replace("<endStrong>","</strong>");
 if (_currentsermonid==0) { 
-_pagehtml = _pagehtml.replace("","<b><font color=Magenta>"+BA.NumberToString(_meditationcount)+"</font></b>");
+_pagehtml = _pagehtml.replace("<substCount>","<b><font color=Magenta>"+BA.NumberToString(_meditationcount)+"</font></b>");
 _pagehtml = _pagehtml.replace("<substMail>",_email);
 _pagehtml = _pagehtml.replace("<nameApp>",""+_appname+"");
-_pagehtml = _pagehtml.replace("",""+_dbversion+"");
+_pagehtml = _pagehtml.replace("<substVersion>",""+_dbversion+"");
  };
-_pagehtml = _pagehtml.replace("","<strong>");
-_pagehtml = _pagehtml.replace("","</strong>");
+_pagehtml = _pagehtml.replace("<startStrong>","<strong>");
+_pagehtml = _pagehtml.replace("<endStrong>","</strong>");
 if ((_database.ExecQuerySingleResult("SELECT valore FROM tabservizio WHERE chiave = 'BN'")).equals("Giorno")) { 
 if (_currentsermonid>0) { 
-_pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_currentsermonid)+""+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
+_pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_currentsermonid)+"/"+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
  }else {
 _pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' >"+_pagehtml+"</body></html>";
  };
  }else {
 if (_currentsermonid>0) { 
-_pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_currentsermonid)+""+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
+_pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' ><p align=right><font color=red>n&deg;: <b>"+BA.NumberToString(_currentsermonid)+"/"+BA.NumberToString(_meditationcount)+"</b></font></p>"+_pagehtml+"</body></html>";
  }else {
 _pagehtml = "<html><body style='background-color:black; color:white; text-align:justify' >"+_pagehtml+"</body></html>";
  };
@@ -905,7 +905,7 @@ mostCurrent._conta.setText(""+BA.NumberToString(_currentsermonid)+"/"+BA.NumberT
 };
 _sermoncursor.Close();
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+BA.NumberToString(_currentsermonid)+"' WHERE chiave = 'LM'");
-Common.DateTime.setDateFormat("");
+Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabmeditazioni SET ultimavolta = "+Common.DateTime.Date(Common.DateTime.getNow())+", cntRead = "+BA.NumberToString(_minreadcount+1)+" WHERE id = "+BA.NumberToString(_currentsermonid));
 mostCurrent._webview1.LoadHtml(_pagehtml);
 mostCurrent._webview1.setVisible(Common.True);
@@ -981,7 +981,7 @@ _showauthorlistlayout();
 return "";
 }
 public static String  _showlistxid_click() throws Exception{
-_sortorder = "";
+_sortorder = "id";
 _loadmeditationlist(_sortorder);
 _showmeditationlistlayout();
 return "";
@@ -1014,7 +1014,7 @@ return "";
 }
 public static String  _title_click() throws Exception{
 int _nextr = 0;
-_nextr = Common.Msgbox2(""+Common.DateTime.Date(Common.DateTime.getNow())+" "+_getdayname()+"\n\nTi mostro un'altra meditazione?","","","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_nextr = Common.Msgbox2(""+Common.DateTime.Date(Common.DateTime.getNow())+" "+_getdayname()+"\n\nTi mostro un'altra meditazione?","","Sì","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_nextr==Common.DialogResponse.POSITIVE) { 
 _extractsermon_click();
  };
@@ -1022,9 +1022,9 @@ return "";
 }
 public static String  _uscita_click() throws Exception{
 int _exit = 0;
-_exit = Common.Msgbox2("Vuoi uscire da '"+_appname+"'?","Attenzione","","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+_exit = Common.Msgbox2("Vuoi uscire da '"+_appname+"'?","Attenzione","Sì","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_exit==Common.DialogResponse.POSITIVE) { 
-Common.DateTime.setDateFormat("");
+Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+Common.DateTime.Date(Common.DateTime.getNow())+"' WHERE chiave = 'LastTime'");
 _database.Close();
 Common.ExitApplication();
