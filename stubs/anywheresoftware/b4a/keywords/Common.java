@@ -120,7 +120,6 @@ public class Common {
 	}
 
 	public static void ProgressDialogShow(BA ba, String text) {
-		ProgressDialogHide();
 		progressDialog = ProgressDialog.show(ba.context, "", text, true, false);
 	}
 

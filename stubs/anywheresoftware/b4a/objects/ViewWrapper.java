@@ -1,5 +1,5 @@
 // Stands in for the B4A runtime's ViewWrapper (not served by any registry): a view of the layout, placed in
-// dips on the activity's BALayout, whose click and long click raise "<event>_click" and "<event>_longclick".
+// pixels on the activity's BALayout, whose click and long click raise "<event>_click" and "<event>_longclick".
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
@@ -44,9 +44,8 @@ public class ViewWrapper<T extends View> {
 	}
 
 	public void setLeft(int left) {
-		AbsoluteLayout.LayoutParams lp = place();
-		lp.x = left;
-		view.setLayoutParams(lp);
+		place().x = left;
+		view.requestLayout();
 	}
 
 	public int getTop() {
@@ -54,9 +53,8 @@ public class ViewWrapper<T extends View> {
 	}
 
 	public void setTop(int top) {
-		AbsoluteLayout.LayoutParams lp = place();
-		lp.y = top;
-		view.setLayoutParams(lp);
+		place().y = top;
+		view.requestLayout();
 	}
 
 	public int getWidth() {
@@ -64,9 +62,8 @@ public class ViewWrapper<T extends View> {
 	}
 
 	public void setWidth(int width) {
-		AbsoluteLayout.LayoutParams lp = place();
-		lp.width = width;
-		view.setLayoutParams(lp);
+		place().width = width;
+		view.requestLayout();
 	}
 
 	public int getHeight() {
@@ -74,9 +71,8 @@ public class ViewWrapper<T extends View> {
 	}
 
 	public void setHeight(int height) {
-		AbsoluteLayout.LayoutParams lp = place();
-		lp.height = height;
-		view.setLayoutParams(lp);
+		place().height = height;
+		view.requestLayout();
 	}
 
 	public void setColor(int color) {

@@ -15,7 +15,7 @@ public class Phone {
 	}
 
 	/** The ids that the telephony service gives, "" where it has none. */
-	@SuppressWarnings({"deprecation", "MissingPermission"})
+	@SuppressWarnings("deprecation")
 	public static class PhoneId {
 		private static TelephonyManager telephony() {
 			return (TelephonyManager) BA.applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
