@@ -57,7 +57,7 @@ public class ListsTest extends AppCase {
 		assertTrue(activity._webview1.getVisible());
 		assertTrue(page().contains("n&deg;: <b>5/6</b>"));
 		assertEquals("5", setting("LM"));
-		assertEquals("1", value("SELECT cntRead FROM tabmeditazioni WHERE id = 5"));
+		assertEquals("1", value("SELECT cntRead FROM tabmeditazioni WHERE id = ?", "5"));
 	}
 
 	@Test

@@ -35,11 +35,11 @@ public class StartTest extends AppCase {
 	@Test
 	public void laterStartKeepsTheDatabaseUnlessItsVersionDiffers() throws Exception {
 		start();
-		sql("UPDATE tabservizio SET valore = '3' WHERE chiave = 'LM'");
+		sql("UPDATE tabservizio SET valore = ? WHERE chiave = ?", "3", "LM");
 		start();
 		assertTrue(page().contains("n&deg;: <b>3/6</b>"));
 		assertEquals("3/6 - (1)", activity._conta.getText());
-		sql("UPDATE tabservizio SET valore = '0.9' WHERE chiave = 'Version'");
+		sql("UPDATE tabservizio SET valore = ? WHERE chiave = ?", "0.9", "Version");
 		start();
 		assertEquals("", setting("Version"));
 		assertEquals("0", setting("LM"));
@@ -49,15 +49,15 @@ public class StartTest extends AppCase {
 	@Test
 	public void newMeditationIsOneOfTheLeastRead() throws Exception {
 		start();
-		sql("UPDATE tabmeditazioni SET cntRead = 5 WHERE id <> 3");
+		sql("UPDATE tabmeditazioni SET cntRead = ? WHERE id <> ?", 5, 3);
 		menu("Nuova meditazione");
 		String page = page();
 		assertTrue(page, page.contains("n&deg;: <b>3/6</b>"));
 		assertTrue(page.contains("<b>Antico Testamento</b> e nel <b>Nuovo Testamento</b> la <i>Parola di Dio</i>"));
 		assertEquals("3/6 - (1)", activity._conta.getText());
 		assertEquals("3", setting("LM"));
-		assertEquals("1", value("SELECT cntRead FROM tabmeditazioni WHERE id = 3"));
-		assertEquals(TODAY, value("SELECT ultimavolta FROM tabmeditazioni WHERE id = 3"));
+		assertEquals("1", value("SELECT cntRead FROM tabmeditazioni WHERE id = ?", "3"));
+		assertEquals(TODAY, value("SELECT ultimavolta FROM tabmeditazioni WHERE id = ?", "3"));
 	}
 
 	@Test
