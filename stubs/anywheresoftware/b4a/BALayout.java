@@ -1,5 +1,5 @@
 // Stands in for the B4A runtime's BALayout (not served by any registry): the activity's panel, where views
-// stand at absolute positions given in dips.
+// stand at absolute positions; its device scale turns the designer's dips into pixels.
 package anywheresoftware.b4a;
 
 import android.content.Context;

@@ -54,9 +54,7 @@ public class Common {
 			try (InputStream in = dir1.equals(getDirAssets()) ? BA.applicationContext.getAssets().open(fileName1)
 					: new FileInputStream(new java.io.File(dir1, fileName1));
 					OutputStream out = new FileOutputStream(new java.io.File(dir2, fileName2))) {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
+				in.transferTo(out);
 			}
 		}
 	}
