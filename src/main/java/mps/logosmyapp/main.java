@@ -612,14 +612,14 @@ final double step7 = 1;
 final double limit7 = (double) (_cursor1.getRowCount()-1);
 for (_i = (int) (0); (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i += step7) {
 _cursor1.setPosition(_i);
-_authorname = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_stripaccents(_cursor1.GetString("Fonte")).trim()+" - ("+BA.NumberToString(_cursor1.GetInt("Cnt"))+")";
+_authorname = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_decodeaccents(_cursor1.GetString("Fonte")).trim()+" - ("+BA.NumberToString(_cursor1.GetInt("Cnt"))+")";
 mostCurrent._lstauthor.AddSingleLine2(_authorname,(Object)(_cursor1.GetString("Fonte").trim()));
  }
 };
 return "";
 }
  // Turns the HTML entities of a text shown in the lists back into characters.
-public static String  _stripaccents(String _s) throws Exception{
+public static String  _decodeaccents(String _s) throws Exception{
 _s = _s.replace("&Agrave;","À");
 _s = _s.replace("&Egrave;","È");
 _s = _s.replace("&Eacute;","É");
@@ -666,27 +666,27 @@ _meditationcursor.setPosition(_i);
 if ((_sortby).equals("id")) { 
 mostCurrent._titololst.setText("Lista per Indice (id)");
 if (_i==0) { 
-_titolo = _stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = _decodeaccents(_meditationcursor.GetString("titolo")).trim();
  }else 
 { 
  // the id width follows the number of meditations
 if ((_meditationcursor.getRowCount()-1)<100) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (2),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (2),(int) (0))+" - "+_decodeaccents(_meditationcursor.GetString("titolo")).trim();
  }else 
 { 
 if ((_meditationcursor.getRowCount()-1)>99 && (_meditationcursor.getRowCount()-1)<1000) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (3),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (3),(int) (0))+" - "+_decodeaccents(_meditationcursor.GetString("titolo")).trim();
  }else 
 { 
 if ((_meditationcursor.getRowCount()-1)>999) { 
-_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (4),(int) (0))+" - "+_stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = Common.NumberFormat(_meditationcursor.GetInt("id"),(int) (4),(int) (0))+" - "+_decodeaccents(_meditationcursor.GetString("titolo")).trim();
  }else {
 _titolo = "";
  }}}};
  }else {
-_titolo = _stripaccents(_meditationcursor.GetString("titolo")).trim();
+_titolo = _decodeaccents(_meditationcursor.GetString("titolo")).trim();
 if (_authorfilter.equals("")==Common.False) { 
-mostCurrent._titololst.setText("Lista Meditazioni ("+_stripaccents(_authorfilter)+")");
+mostCurrent._titololst.setText("Lista Meditazioni ("+_decodeaccents(_authorfilter)+")");
 if ((_meditationcursor.getRowCount()-1)<100) { 
 _titolo = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_titolo.trim()+" ("+BA.NumberToString(_meditationcursor.GetInt("id"))+")";
  }else {
@@ -811,7 +811,7 @@ final double step9 = 1;
 final double limit9 = (double) (_cursor1.getRowCount()-1);
 for (_i = (int) (0); (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i += step9) {
 _cursor1.setPosition(_i);
-_meditazione = Common.NumberFormat(_cursor1.GetInt("id"),(int) (3),(int) (0))+" - "+_stripaccents(_cursor1.GetString("titolo")).trim();
+_meditazione = Common.NumberFormat(_cursor1.GetInt("id"),(int) (3),(int) (0))+" - "+_decodeaccents(_cursor1.GetString("titolo")).trim();
 mostCurrent._lstmeditaz.AddSingleLine2(_meditazione,(Object)(_cursor1.GetInt("id")));
  }
 };
