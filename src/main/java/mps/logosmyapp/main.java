@@ -68,7 +68,7 @@ public static boolean _searchvisible = false;
 public static int _screenorientation = 0;
 public static String _highlighttext = "";
 public static int _cryptstep = 0;
-public static String _databasefile = "";
+public String _databasefile = "";
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -280,7 +280,7 @@ public static String _databasefile = "";
 		}
 	}
 	public static boolean isAnyActivityVisible() {
-		return mostCurrent != null | false;
+		return mostCurrent != null;
 	}
 
 public Common __c = null;
