@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -117,7 +118,7 @@ public String _databasefile = "";
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -139,10 +140,10 @@ public String _databasefile = "";
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -927,7 +928,7 @@ public static float  _getscreensizeinches() throws Exception{
 LayoutValues _lv = null;
 _lv = new LayoutValues();
 _lv = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
-if (true) return (float) (Common.Sqrt(Common.Power(_lv.Height,2)+Common.Power(_lv.Width,2))/(double)_lv.Scale/(double)160);
+if (true) return (float) (Common.Sqrt(Common.Power(_lv.Height,2)+Common.Power(_lv.Width,2))/_lv.Scale/DisplayMetrics.DENSITY_DEFAULT);
 return 0f;
 }
 public static int  _getscreenorientation() throws Exception{
