@@ -560,7 +560,7 @@ mostCurrent._closelst.setVisible(Common.False);
 _meditationlistopen = Common.False;
 _authorlistopen = Common.False;
 _authorfilter = "";
-_minreadcount = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni")));
+_minreadcount = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni WHERE id > 0")));
 _database.ExecNonQuery("UPDATE tabservizio SET valore = '"+BA.ObjectToString(_value)+"' WHERE chiave = 'LM'");
 Common.DateTime.setDateFormat("yyyyMMdd");
 _database.ExecNonQuery("UPDATE tabmeditazioni SET ultimavolta = "+Common.DateTime.Date(Common.DateTime.getNow())+", cntRead = "+BA.NumberToString(_minreadcount+1)+" WHERE id = "+BA.ObjectToString(_value));
@@ -617,6 +617,7 @@ _authorname = Common.NumberFormat((int) (_i+1),(int) (2),(int) (0))+". "+_decode
 mostCurrent._lstauthor.AddSingleLine2(_authorname,(Object)(_cursor1.GetString("Fonte").trim()));
  }
 };
+_cursor1.Close();
 return "";
 }
  // Turns the HTML entities of a text shown in the lists back into characters.
@@ -702,6 +703,7 @@ mostCurrent._lstmeditaz.AddSingleLine2(_titolo,(Object)(_meditationcursor.GetInt
  }
 };
 mostCurrent._closelst.setText("Chiudi - "+BA.NumberToString((_meditationcursor.getRowCount()-1))+" meditazioni presenti");
+_meditationcursor.Close();
 return "";
 }
 public static String  _loadcurrentsermon() throws Exception{
@@ -713,7 +715,7 @@ _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _pagehtml = "<html><body style='background-color:white; color:black; text-align:justify'><br/><br/>";
 _pagehtml = _pagehtml+"<center>Nessuna<br/>meditazione<br/>presente!</center></body></html>";
 _lastsermonid = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT valore FROM tabservizio WHERE chiave = 'LM'")));
-_currentminread = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni")));
+_currentminread = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni WHERE id > 0")));
  // id 0 is the introduction shown on first run
 if (_lastsermonid==0) { 
 Common.DateTime.setDateFormat("yyyyMMdd");
@@ -821,7 +823,8 @@ mostCurrent._titololst.setText("Ricerca - Lista per Indice");
 _meditazione = "'"+_searchtext+"' -> stringa non trovata!";
 mostCurrent._lstmeditaz.AddSingleLine2(_meditazione,(Object)(0));
  };
-mostCurrent._closelst.setText("Chiudi - "+BA.NumberToString((_cursor1.getRowCount()-1))+" meditazioni trovate");
+mostCurrent._closelst.setText("Chiudi - "+BA.NumberToString(_cursor1.getRowCount())+" meditazioni trovate");
+_cursor1.Close();
 return "";
 }
 public static String  _eseguiseek_click() throws Exception{
@@ -849,7 +852,7 @@ mostCurrent._esegui.setVisible(Common.False);
 mostCurrent._ricerca.setText("");
 _pagehtml = "<html><body style='background-color:white; color:black; text-align:justify' ><br/><br/>";
 _pagehtml = _pagehtml+"<center>Nessuna<br/>meditazione<br/>presente!</center></body></html>";
-_minreadcount = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni")));
+_minreadcount = (int)(Double.parseDouble(_database.ExecQuerySingleResult("SELECT MIN(cntRead) FROM tabmeditazioni WHERE id > 0")));
 _currentsermonid = (int) (0);
  // picks a random meditation among the least read ones
 while (true) {
@@ -857,6 +860,7 @@ _currentsermonid = (int) (Common.Rnd((int) (1),(int) (_meditationcount+1)));
 _sermoncursor.setObject(_database.ExecQuery("SELECT fonte, sermon FROM tabmeditazioni WHERE id = "+BA.NumberToString(_currentsermonid)+" AND cntRead = "+BA.NumberToString(_minreadcount)));
 if (_sermoncursor.getRowCount()>0) { 
 if (true) break;};
+_sermoncursor.Close();
  }
 ;
 _sourcetext = _dbversion;
@@ -983,6 +987,7 @@ return "";
 }
 public static String  _showlistxid_click() throws Exception{
 _sortorder = "id";
+_authorfilter = "";
 _loadmeditationlist(_sortorder);
 _showmeditationlistlayout();
 return "";

@@ -46,6 +46,9 @@ public class ListsTest extends AppCase {
 		assertTrue(activity._lstmeditaz.getVisible());
 		assertEquals("Lista Meditazioni (Lettere dall'eremo)", activity._titololst.getText());
 		assertEquals(Arrays.asList("01. Il seme e la terra (3)", "02. Vegliare (4)"), rows(activity._lstmeditaz));
+		activity._closelst.getObject().performClick();
+		menu("Lista per Indice");
+		assertEquals(7, rows(activity._lstmeditaz).size());
 	}
 
 	@Test

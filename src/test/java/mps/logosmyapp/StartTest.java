@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,14 +51,23 @@ public class StartTest extends AppCase {
 	@Test
 	public void newMeditationIsOneOfTheLeastRead() throws Exception {
 		start();
-		sql("UPDATE tabmeditazioni SET cntRead = ? WHERE id <> ?", 5, 3);
+		// the introduction, read once at the first start, is read less than any meditation and is no choice
+		sql("UPDATE tabmeditazioni SET cntRead = ? WHERE id > ? AND id <> ?", 5, 0, 3);
+		sql("UPDATE tabmeditazioni SET cntRead = ? WHERE id = ?", 2, 3);
+		Timer hang = new Timer(true); // a choice that never ends fails: its database closes under it
+		hang.schedule(new TimerTask() {
+			public void run() {
+				main._database.Close();
+			}
+		}, 60000);
 		menu("Nuova meditazione");
+		hang.cancel();
 		String page = page();
 		assertTrue(page, page.contains("n&deg;: <b>3/6</b>"));
 		assertTrue(page.contains("<b>Antico Testamento</b> e nel <b>Nuovo Testamento</b> la <i>Parola di Dio</i>"));
-		assertEquals("3/6 - (1)", activity._conta.getText());
+		assertEquals("3/6 - (3)", activity._conta.getText());
 		assertEquals("3", setting("LM"));
-		assertEquals("1", value("SELECT cntRead FROM tabmeditazioni WHERE id = ?", "3"));
+		assertEquals("3", value("SELECT cntRead FROM tabmeditazioni WHERE id = ?", "3"));
 		assertEquals(TODAY, value("SELECT ultimavolta FROM tabmeditazioni WHERE id = ?", "3"));
 	}
 
