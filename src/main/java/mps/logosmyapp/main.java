@@ -465,6 +465,9 @@ _authorlistopen = Common.False;
  };
 mostCurrent._closelst.setVisible(Common.False);
 mostCurrent._webview1.setVisible(Common.True);
+mostCurrent._titololst.setVisible(Common.False);
+mostCurrent._title.setVisible(Common.True);
+mostCurrent._conta.setVisible(Common.True);
 return "";
 }
 public static String  _conta_click() throws Exception{

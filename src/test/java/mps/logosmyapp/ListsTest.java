@@ -104,6 +104,9 @@ public class ListsTest extends AppCase {
 		assertFalse(activity._lstauthor.getVisible());
 		assertFalse(activity._closelst.getVisible());
 		assertTrue(activity._webview1.getVisible());
+		assertFalse(activity._titololst.getVisible());
+		assertTrue(activity._title.getVisible());
+		assertTrue(activity._conta.getVisible());
 	}
 
 	@Test
